@@ -1,0 +1,5 @@
+package com.dalmeza.main;
+
+public class YYWUser {
+    public String uid;
+}
