@@ -64,10 +64,9 @@ public class AppFlyUtils {
         // Throws NumberFormatException for a non-numeric level; levels below 4 report nothing.
         int nowlevel = Integer.parseInt(levelnum);
         String nowenvent="qq_0_level";
-        int lastlevel = Sputils.getSPint("localsavelevel",0,mactivity);
-        // Levels map to bands, for example 4..8 gives 0, 9..18 gives 10, 19..28 gives 20, up to
-        // 79..88 giving 80. From 89 upward no branch matches, so nowputlevel keeps whatever value
-        // an earlier call left in it.
+        int lastlevel = Sputils.getSPint("localsavelevel",-1,mactivity);
+        // Levels map to bands, for example 4..8 gives 0, 9..18 gives 10, 19..28 gives 20, and 79
+        // upward gives 80.
         if(nowlevel>=4){
             if(nowlevel<9){
                 nowputlevel=0;
@@ -93,13 +92,13 @@ public class AppFlyUtils {
             }else if(nowlevel<79){
                 nowputlevel=70;
                 nowenvent="qq_70_level";
-            }else if(nowlevel<89){
+            }else{
                 nowputlevel=80;
                 nowenvent="qq_80_level";
             }
-            // With the default stored value of 0, band 0 (levels 4..8) is never greater and so is
-            // never sent. Only a band above the highest confirmed one is reported, so each band
-            // goes out at most once and skipped bands are not backfilled.
+            // With nothing stored yet (-1), band 0 (levels 4..8) is sent too. Only a band above
+            // the highest confirmed one is reported, so each band goes out at most once and
+            // skipped bands are not backfilled.
             if(nowputlevel>lastlevel) {
                 Log.d(LOG_TAG, "Event sent  nowenvent=" + nowenvent);
                 AppsFlyerLib.getInstance().logEvent(mactivity, nowenvent, eventValue, new AppsFlyerRequestListener() {

@@ -50,9 +50,7 @@ public class GgcqGoogle_GoogleAdUtils {
         Bundle bundleTest = new Bundle();
 
         bundleTest.putDouble(FirebaseAnalytics.Param.PRICE,priceDouble);
-        // This writes to bundle, not bundleTest, after bundle has already been logged, so
-        // qianqi_purchase carries only the price.
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, productID);
+        bundleTest.putString(FirebaseAnalytics.Param.ITEM_NAME, productID);
         mFirebaseAnalytics.logEvent("qianqi_purchase", bundleTest);
     }
     public static void APP_LOGIN(final Activity activity,String issuccess){
@@ -72,7 +70,7 @@ public class GgcqGoogle_GoogleAdUtils {
 
     }
     public static void firstOpen(final Activity mactivity){
-        String isUpFirstOpen = Sputils.getSPstring("isupfirstopen","no",mactivity);
+        String isUpFirstOpen = Sputils.getSPstring("fb_isupfirstopen","no",mactivity);
 
         if(!isUpFirstOpen.equals("yes")){
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mactivity);
@@ -81,12 +79,10 @@ public class GgcqGoogle_GoogleAdUtils {
 
             bundle.putString("qianqi_first_Open", "1");
             Log.d("Firebase", "qianqi_first_Open");
-            // The logged bundle is the empty bundleTest. The flag is set right away without any
-            // confirmation, so this fires at most once per install. It shares the "isupfirstopen"
-            // key with AppFlyUtils.firstOpen, so whichever of the two marks it first stops the
-            // other from sending.
-            mFirebaseAnalytics.logEvent("qianqi_first_Open", bundleTest);
-            Sputils.putSPstring("isupfirstopen","yes",mactivity);
+            // The flag is set right away without any confirmation, so this fires at most once per
+            // install. Its key is its own, apart from the one AppFlyUtils.firstOpen keeps.
+            mFirebaseAnalytics.logEvent("qianqi_first_Open", bundle);
+            Sputils.putSPstring("fb_isupfirstopen","yes",mactivity);
         }
     }
     public static void levelevent(Activity mactivity, String levelnum){
@@ -96,9 +92,8 @@ public class GgcqGoogle_GoogleAdUtils {
         Bundle bundle = new Bundle();
         Bundle bundleTest = new Bundle();
         bundle.putString("qianqi_level",levelnum);
-        int lastlevel = Sputils.getSPint("fb_localsavelevel",0,mactivity);
-        // Uses the same bands as AppFlyUtils.levelevent, with the same gaps: band 0 is never sent,
-        // and levels of 89 and above reuse the previous static value.
+        int lastlevel = Sputils.getSPint("fb_localsavelevel",-1,mactivity);
+        // Uses the same bands as AppFlyUtils.levelevent.
         if(nowlevel>=4){
             if(nowlevel<9){
                 nowputlevel=0;
@@ -116,11 +111,11 @@ public class GgcqGoogle_GoogleAdUtils {
                 nowputlevel=60;
             }else if(nowlevel<79){
                 nowputlevel=70;
-            }else if(nowlevel<89){
+            }else{
                 nowputlevel=80;
             }
             if(nowputlevel>lastlevel) {
-                mFirebaseAnalytics.logEvent("qianqi_level", bundleTest);
+                mFirebaseAnalytics.logEvent("qianqi_level", bundle);
                 // The band is saved at once, without waiting for any delivery confirmation.
                 Sputils.putSPint("fb_localsavelevel",nowputlevel,mactivity);
             }else{

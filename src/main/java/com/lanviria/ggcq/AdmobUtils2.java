@@ -88,7 +88,6 @@ public class AdmobUtils2 {
         QghwEvenUtils.sendEvent(mactivity, adid, "1");
         RewardedAd ad = null;
         ad = mRewardedAds.get(adid);
-        QghwEvenUtils.sendEvent(mactivity, adid, "1");
         Log.d(TAG, "loadAdmobAndShowAdmobRewardedAd adid: " + adid);
         // Cached path: the ad is shown at once with no network wait. The callbacks set here refill
         // the cache after it is dismissed or fails to show.

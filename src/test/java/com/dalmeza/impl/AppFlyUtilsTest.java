@@ -36,7 +36,7 @@ public class AppFlyUtilsTest extends ShellTestBase {
     public void levelBandIsSentOnceAndSavedOnlyAfterConfirmation() {
         AppFlyUtils.levelevent(activity, "12");
         assertTrue(logs("AppsFlyerStub").contains("logEvent qq_10_level {af_level=12}"));
-        assertEquals(0, Sputils.getSPint("localsavelevel", 0, activity));
+        assertEquals(-1, Sputils.getSPint("localsavelevel", -1, activity));
         idle();
         assertEquals(10, Sputils.getSPint("localsavelevel", 0, activity));
         AppFlyUtils.levelevent(activity, "18");
@@ -46,8 +46,8 @@ public class AppFlyUtilsTest extends ShellTestBase {
 
     @Test
     public void levelsMapToTheirBands() {
-        String[][] levelToEvent = {{"3", null}, {"9", "qq_10_level"}, {"19", "qq_20_level"},
-                {"38", "qq_30_level"}, {"39", "qq_40_level"}, {"88", "qq_80_level"}};
+        String[][] levelToEvent = {{"3", null}, {"5", "qq_0_level"}, {"9", "qq_10_level"},
+                {"19", "qq_20_level"}, {"38", "qq_30_level"}, {"39", "qq_40_level"}, {"95", "qq_80_level"}};
         for (String[] pair : levelToEvent) {
             AppFlyUtils.levelevent(activity, pair[0]);
             idle();

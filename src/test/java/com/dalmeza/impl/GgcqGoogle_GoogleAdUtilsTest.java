@@ -39,23 +39,30 @@ public class GgcqGoogle_GoogleAdUtilsTest extends ShellTestBase {
         assertTrue(sent, sent.contains("logEvent purchase Bundle[{"));
         assertTrue(sent, sent.contains("price=4.99"));
         assertTrue(sent, sent.contains("value=4.99"));
-        assertTrue(sent, sent.contains("logEvent qianqi_purchase Bundle[{price=4.99}]"));
+        assertTrue(sent, sent.contains("logEvent qianqi_purchase Bundle[{item_name=com.hnsg.xjzz.499, price=4.99}]"));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> GgcqGoogle_GoogleAdUtils.APP_PAY(activity, "gold.499"));
     }
 
     @Test
-    public void firstOpenIsReportedOncePerInstall() {
+    public void firstOpenIsReportedOncePerInstallBesideAppsFlyers() {
+        AppFlyUtils.firstOpen(activity);
+        idle();
         GgcqGoogle_GoogleAdUtils.firstOpen(activity);
         GgcqGoogle_GoogleAdUtils.firstOpen(activity);
-        assertEquals(1, count(logs("FirebaseStub"), "logEvent qianqi_first_Open"));
+        String sent = logs("FirebaseStub");
+        assertEquals(sent, 1, count(sent, "logEvent qianqi_first_Open Bundle[{qianqi_first_Open=1}]"));
+        assertEquals(sent, 1, count(sent, "logEvent"));
     }
 
     @Test
     public void levelEventIsReportedOncePerBand() {
-        GgcqGoogle_GoogleAdUtils.levelevent(activity, "3");
-        GgcqGoogle_GoogleAdUtils.levelevent(activity, "12");
-        GgcqGoogle_GoogleAdUtils.levelevent(activity, "15");
-        GgcqGoogle_GoogleAdUtils.levelevent(activity, "21");
-        assertEquals(2, count(logs("FirebaseStub"), "logEvent qianqi_level"));
+        for (String level : new String[]{"3", "5", "8", "12", "15", "95"}) {
+            GgcqGoogle_GoogleAdUtils.levelevent(activity, level);
+        }
+        String sent = logs("FirebaseStub");
+        assertEquals(sent, 3, count(sent, "logEvent qianqi_level"));
+        assertTrue(sent, sent.contains("logEvent qianqi_level Bundle[{qianqi_level=5}]"));
+        assertTrue(sent, sent.contains("logEvent qianqi_level Bundle[{qianqi_level=12}]"));
+        assertTrue(sent, sent.contains("logEvent qianqi_level Bundle[{qianqi_level=95}]"));
     }
 }

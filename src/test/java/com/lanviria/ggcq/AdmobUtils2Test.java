@@ -48,7 +48,7 @@ public class AdmobUtils2Test extends ShellTestBase {
         assertNotSame(cached, AdmobUtils2.mRewardedAds.get(UNIT));
         String steps = logs("FirebaseStub");
         for (String type : new String[]{"1", "2", "3"}) {
-            assertTrue(steps, steps.contains("qianqi_type=" + type));
+            assertEquals(steps, 1, count(steps, "qianqi_type=" + type));
         }
     }
 
