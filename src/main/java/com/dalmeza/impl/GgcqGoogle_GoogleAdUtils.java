@@ -75,7 +75,6 @@ public class GgcqGoogle_GoogleAdUtils {
         if(!isUpFirstOpen.equals("yes")){
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mactivity);
             Bundle bundle = new Bundle();
-            Bundle bundleTest = new Bundle();
 
             bundle.putString("qianqi_first_Open", "1");
             Log.d("Firebase", "qianqi_first_Open");
@@ -90,7 +89,6 @@ public class GgcqGoogle_GoogleAdUtils {
         int nowlevel = Integer.parseInt(levelnum);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mactivity);
         Bundle bundle = new Bundle();
-        Bundle bundleTest = new Bundle();
         bundle.putString("qianqi_level",levelnum);
         int lastlevel = Sputils.getSPint("fb_localsavelevel",-1,mactivity);
         // Uses the same bands as AppFlyUtils.levelevent.
