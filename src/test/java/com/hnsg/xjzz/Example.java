@@ -2,10 +2,7 @@ package com.hnsg.xjzz;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.dalmeza.impl.AppFlyUtils;
 import com.dalmeza.impl.GgcqGoogle_GoogleAdUtils;
@@ -14,22 +11,16 @@ import com.dalmeza.main.YYWUser;
 import com.lanviria.ggcq.AdmobUtils2;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the game's part: calls each job as a game would and prints what the stand-ins were handed
  * and what the page was told. Run it with: mvn test -Dtest=Example
  */
-@RunWith(RobolectricTestRunner.class)
-public class Example {
+public class Example extends ShellTestBase {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WebView webView = new WebView(activity);
 
         System.out.println("== first launch");
         AdmobUtils2.initialize(activity);
@@ -49,7 +40,7 @@ public class Example {
         System.out.println("== play and pay");
         for (String level : new String[]{"5", "12", "15", "95"}) {
             AppFlyUtils.levelevent(activity, level);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             GgcqGoogle_GoogleAdUtils.levelevent(activity, level);
         }
         AppFlyUtils.payevent(activity, "99");
@@ -71,6 +62,6 @@ public class Example {
                 .putLong("installTime", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L).apply();
         AppFlyUtils.retention(activity);
         AppFlyUtils.firstOpen(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }
