@@ -30,7 +30,7 @@ public class AdmobUtils2Test extends ShellTestBase {
         AdmobUtils2.loadAdmobRewardedAd(activity, webView, UNIT);
         RewardedAd cached = AdmobUtils2.mRewardedAds.get(UNIT);
         AdmobUtils2.loadAdmobRewardedAd(activity, webView, UNIT);
-        assertEquals(cached.getAdUnitId(), UNIT);
+        assertEquals(UNIT, cached.getAdUnitId());
         assertEquals(1, count(logs("RewardedAdStub"), "load"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
 
