@@ -26,7 +26,7 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         Log.i(TAG, "load " + adUnitId);
-        if (adUnitId == null || adUnitId.isEmpty()) {
+        if (adUnitId.isEmpty()) {
             loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
         } else {
             loadCallback.onAdLoaded(new RewardedAd(adUnitId));
