@@ -101,14 +101,14 @@ public class AppFlyUtils {
             // skipped bands are not backfilled.
             if(nowputlevel>lastlevel) {
                 Log.d(LOG_TAG, "Event sent  nowenvent=" + nowenvent);
+                final int putlevel = nowputlevel;
                 AppsFlyerLib.getInstance().logEvent(mactivity, nowenvent, eventValue, new AppsFlyerRequestListener() {
                     @Override
                     public void onSuccess() {
-                        // This reads the static field when the callback runs, not when the event
-                        // was queued. If another levelevent call changes nowputlevel in between,
-                        // that newer band is the one saved.
-                        Sputils.putSPint("localsavelevel",nowputlevel,mactivity);
-                        Log.d(LOG_TAG, "Event sent successfully nowputlevel"+nowputlevel);
+                        // Saves this event's own band, taken when it was queued, even if another
+                        // levelevent call has changed nowputlevel since.
+                        Sputils.putSPint("localsavelevel",putlevel,mactivity);
+                        Log.d(LOG_TAG, "Event sent successfully nowputlevel"+putlevel);
                     }
 
                     @Override

@@ -58,7 +58,7 @@ public class AdmobUtils2 {
     public static void loadAdmobRewardedAd(Activity mactivity, WebView mwebview, String adid) {
         // This only preloads. If an ad is already cached for this id, no request is made. A
         // successful load is stored but not shown, and a failed load is reported to the page as a
-        // failure.
+        // failure when a WebView is given.
         RewardedAd ad = mRewardedAds.get(adid);
         if (ad == null) {
             RewardedAd.load(mactivity, adid,
@@ -67,7 +67,9 @@ public class AdmobUtils2 {
                         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                             super.onAdFailedToLoad(adError);
                             Log.d(TAG, "onAdLoaded: 当前加载失败的ad" + adError.getMessage());
-                            postFailedToWebView(mwebview, adError.getMessage());
+                            if (mwebview != null) {
+                                postFailedToWebView(mwebview, adError.getMessage());
+                            }
                         }
 
                         @Override
@@ -103,8 +105,9 @@ public class AdmobUtils2 {
                     Log.d(TAG, "播放完，onUserEarnedReward: 预加载adid：" + adid);
                     // The entry is removed first because loadAdmobRewardedAd does nothing while an
                     // ad is still cached under this id; the order lets the reload go ahead and
-                    // puts a fresh ad in place for the next show.
-                    loadAdmobRewardedAd(mactivity, mwebview, adid);
+                    // puts a fresh ad in place for the next show. No WebView is passed, so a failed
+                    // refill is not told to the page after this show's result.
+                    loadAdmobRewardedAd(mactivity, null, adid);
                 }
 
                 @Override
@@ -173,7 +176,7 @@ public class AdmobUtils2 {
                             Log.d(TAG, "播放完，onAdDismissedFullScreenContent: ");
                             mRewardedAds.remove(mAdId);
                             Log.d(TAG, "播放完，onUserEarnedReward: 预加载adid：" + mAdId);
-                            loadAdmobRewardedAd(mactivity, mwebview, mAdId);
+                            loadAdmobRewardedAd(mactivity, null, mAdId);
                         }
 
                         @Override

@@ -3,9 +3,11 @@ package com.dalmeza.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.dalmeza.main.YYWMain;
 import com.dalmeza.main.YYWUser;
@@ -34,9 +36,12 @@ public class AppFlyUtilsTest extends ShellTestBase {
 
     @Test
     public void levelBandIsSentOnceAndSavedOnlyAfterConfirmation() {
+        AppFlyUtils.levelevent(activity, "5");
         AppFlyUtils.levelevent(activity, "12");
         assertTrue(logs("AppsFlyerStub").contains("logEvent qq_10_level {af_level=12}"));
         assertEquals(-1, Sputils.getSPint("localsavelevel", -1, activity));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, Sputils.getSPint("localsavelevel", -1, activity));
         idle();
         assertEquals(10, Sputils.getSPint("localsavelevel", 0, activity));
         AppFlyUtils.levelevent(activity, "18");

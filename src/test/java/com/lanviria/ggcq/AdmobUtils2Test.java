@@ -50,6 +50,9 @@ public class AdmobUtils2Test extends ShellTestBase {
         for (String type : new String[]{"1", "2", "3"}) {
             assertEquals(steps, 1, count(steps, "qianqi_type=" + type));
         }
+        AdmobUtils2.mRewardedAds.put("", AdmobUtils2.mRewardedAds.get(UNIT));
+        AdmobUtils2.loadAdmobAndShowAdmobRewardedAd(activity, webView, "");
+        assertEquals("a failed refill after the reward", REWARDED, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
