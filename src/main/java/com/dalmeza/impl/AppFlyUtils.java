@@ -28,7 +28,6 @@ public class AppFlyUtils {
         // Only the exact string "99" is reported; any other amount, even "99.0", sends nothing. A
         // null paymoney throws here.
         if(paymoney.equals("99")){
-            double priceDouble = Double.valueOf(paymoney);
             Map<String, Object> eventValue = new HashMap<String, Object>();
             // The user id is attached only when a user and uid exist, so events logged before
             // login carry no customer id.

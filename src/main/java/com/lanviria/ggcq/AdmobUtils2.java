@@ -88,8 +88,7 @@ public class AdmobUtils2 {
 
     public static void loadAdmobAndShowAdmobRewardedAd(Activity mactivity, WebView mwebview, String adid) {
         QghwEvenUtils.sendEvent(mactivity, adid, "1");
-        RewardedAd ad = null;
-        ad = mRewardedAds.get(adid);
+        RewardedAd ad = mRewardedAds.get(adid);
         Log.d(TAG, "loadAdmobAndShowAdmobRewardedAd adid: " + adid);
         // Cached path: the ad is shown at once with no network wait. The callbacks set here refill
         // the cache after it is dismissed or fails to show.
