@@ -38,20 +38,20 @@ public class GgcqGoogle_GoogleAdUtils {
 
         // The product id must be "<packageName>.<cents>", for example "pkg.499" gives 4.99. The
         // package name is used as a regex, so its dots match any character. If the prefix is
-        // missing, tmparr[1] throws.
-        String[] tmparr = productID.split(activity.getPackageName()+".");
-        double priceDouble = Double.parseDouble(tmparr[1])/100.0f;
+        // missing, productIdParts[1] throws.
+        String[] productIdParts = productID.split(activity.getPackageName()+".");
+        double priceDouble = Double.parseDouble(productIdParts[1])/100.0f;
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, productID);
         bundle.putDouble(FirebaseAnalytics.Param.PRICE,priceDouble);
         Log.d("Firebase", "price="+priceDouble);
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, priceDouble);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
-        Bundle bundleTest = new Bundle();
+        Bundle customBundle = new Bundle();
 
-        bundleTest.putDouble(FirebaseAnalytics.Param.PRICE,priceDouble);
-        bundleTest.putString(FirebaseAnalytics.Param.ITEM_NAME, productID);
-        mFirebaseAnalytics.logEvent("qianqi_purchase", bundleTest);
+        customBundle.putDouble(FirebaseAnalytics.Param.PRICE,priceDouble);
+        customBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, productID);
+        mFirebaseAnalytics.logEvent("qianqi_purchase", customBundle);
     }
     public static void APP_LOGIN(final Activity activity,String issuccess){
         Bundle bundle = new Bundle();
