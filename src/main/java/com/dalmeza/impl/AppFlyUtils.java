@@ -3,6 +3,7 @@ package com.dalmeza.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.appsflyer.AFInAppEventParameterName;
@@ -153,14 +154,12 @@ public class AppFlyUtils {
             // The window is a rolling 24 hours since the last confirmed report, not a calendar
             // day. Because the time is saved only on success, failures are retried on the next
             // call.
-            if (timeSincePutUp < 24 * 60 * 60 * 1000) {
+            if (timeSincePutUp < DateUtils.DAY_IN_MILLIS) {
                 Log.d(LOG_TAG,"retention: 当天上报过无需上报"+timeSincePutUp);
                 // 距离上次上报不足二十四小时，不上报
             } else {
 
-                // 24*60*60*1000 = 86,400,000 ms, which fits in an int before being widened for the
-                // comparison.
-                if (timeSinceInstall >= 24 * 60 * 60 * 1000) {
+                if (timeSinceInstall >= DateUtils.DAY_IN_MILLIS) {
                     Log.d(LOG_TAG,"retention: 不是首次启动"+timeSinceInstall);
                     // 安装后时间已超过一天，上报留存
 

@@ -3,6 +3,7 @@ package com.hnsg.xjzz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.dalmeza.impl.AppFlyUtils;
 import com.dalmeza.impl.GgcqGoogle_GoogleAdUtils;
@@ -59,7 +60,7 @@ public class Example extends ShellTestBase {
 
         System.out.println("== a launch two days after install");
         activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
-                .putLong("installTime", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L).apply();
+                .putLong("installTime", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).apply();
         AppFlyUtils.retention(activity);
         AppFlyUtils.firstOpen(activity);
         idle();
